@@ -8,7 +8,7 @@ import android.os.Bundle;
  * The SDK's settings, read from the manifest's meta-data: the service's address, the app key and
  * the wake-up and register stats switches (on unless set to false).
  */
-public class Settings {
+class Settings {
     final String serverUrl;
     final String appKey;
     private final boolean wakeupStatsEnabled;
