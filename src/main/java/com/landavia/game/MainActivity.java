@@ -347,11 +347,13 @@ public class MainActivity extends UnityPlayerActivity {
 
             @Override
             public void run() {
-            	// Launches the app only if it is installed; otherwise shows a toast of appName
-            	// followed by "未安装".
+            	// Launches the app only if it is installed and has a launch activity; if it is not
+            	// installed, shows a toast of appName followed by "未安装".
             	if( checkPackInfo(bundleID) ) {
 					Intent _intent = mContext.getPackageManager().getLaunchIntentForPackage(bundleID);
-					mContext.startActivity(_intent);
+					if (_intent != null) {
+						mContext.startActivity(_intent);
+					}
 				} else {
 					Toast.makeText(mContext, appName + "未安装", Toast.LENGTH_LONG).show();
 				}

@@ -36,6 +36,7 @@ public class OpenInstallManager
 	public static void onCreate(Intent intent)
 	{
 		// 获取唤醒参数
+		wakeUpAdapter = WAKE_UP_ADAPTER;
 		OpenInstall.getWakeUp(intent, wakeUpAdapter);
 	}
 
@@ -65,7 +66,7 @@ public class OpenInstallManager
 	 */
 	public static void onNewIntent(Intent intent)
 	{
-		// After onDestroy the adapter is null, so a later wake-up is passed a null listener.
+		wakeUpAdapter = WAKE_UP_ADAPTER;
 		OpenInstall.getWakeUp(intent, wakeUpAdapter);
 	}
 
@@ -77,7 +78,12 @@ public class OpenInstallManager
 		wakeUpAdapter = null;
 	}
 
-	static AppWakeUpAdapter wakeUpAdapter = new AppWakeUpAdapter()
+	/**
+	 * Released at onDestroy and set again by onCreate and onNewIntent.
+	 */
+	static AppWakeUpAdapter wakeUpAdapter;
+
+	private static final AppWakeUpAdapter WAKE_UP_ADAPTER = new AppWakeUpAdapter()
 	{
 		@Override
 		public void onWakeUp(AppData appData)

@@ -11,7 +11,6 @@ import android.net.Uri;
 
 import com.fm.openinstall.OpenInstall;
 
-import miqu.sdkpackage.openInstall.OpenInstallManager;
 import openinstall.service.OpenInstallService;
 
 import org.junit.AfterClass;
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -100,18 +98,10 @@ public class OpenInstallTest {
     }
 
     @Test
-    public void noWakeUpAfterDestroy() throws Exception {
-        Field adapter = OpenInstallManager.class.getDeclaredField("wakeUpAdapter");
-        adapter.setAccessible(true);
-        Object saved = adapter.get(null);
-        try {
-            MainActivityTest.launch(null).destroy();
-            MainActivityTest.launch("misgamehzmj://open?room=11");
-            Thread.sleep(500);
-            assertEquals(0, Logs.unity("OnGetWakeUpData").size());
-        } finally {
-            adapter.set(null, saved);
-        }
+    public void wakeUpAfterRelaunch() throws Exception {
+        MainActivityTest.launch(null).destroy();
+        MainActivityTest.launch("misgamehzmj://open?room=11");
+        assertEquals(Collections.singletonList("|room=11"), Logs.awaitUnity("OnGetWakeUpData", 1));
     }
 
     @Test

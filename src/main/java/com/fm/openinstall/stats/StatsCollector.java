@@ -20,7 +20,7 @@ public class StatsCollector {
     /**
      * Lazily created singleton, built under the class lock with a double check.
      */
-    private static StatsCollector instance;
+    private static volatile StatsCollector instance;
     Context context;
     /**
      * 日志存储层
