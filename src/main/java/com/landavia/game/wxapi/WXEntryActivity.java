@@ -55,7 +55,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		
 		switch (resp.errCode) {
 		// A response with errCode -2 is treated as a user cancel.
-		case -2:
+		case BaseResp.ErrCode.ERR_USER_CANCEL:
 			if(WeiXinGlobalScript.getInstance().curWeiXinType == WeiXinType.Login){
 				// 登录取消
 				if(WeiXinGlobalScript.getInstance().loginCallback != null){

@@ -45,12 +45,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	    if(resp.getType() == 5)
 	    {
 	    	// Zero means success, -2 a user cancel, anything else a failure.
-	    	if (resp.errCode == 0){
+	    	if (resp.errCode == BaseResp.ErrCode.ERR_OK){
 				if(WeiXinGlobalScript.getInstance().payCallback != null){
 					WeiXinGlobalScript.getInstance().payCallback.onSuccess("");
 				}
 			}
-			else if(resp.errCode == -2) {
+			else if(resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
 				if(WeiXinGlobalScript.getInstance().payCallback != null){
 					WeiXinGlobalScript.getInstance().payCallback.onCancel();
 				}
