@@ -10,22 +10,22 @@ import java.util.concurrent.ExecutorService;
  * 获取初始化信息
  */
 class InitTask extends TimedTask {
-    final OpenInstallCore collector;
+    final OpenInstallCore core;
 
-    InitTask(OpenInstallCore collector, ExecutorService executor, ResultCallback callback, long timeout) {
+    InitTask(OpenInstallCore core, ExecutorService executor, ResultCallback callback, long timeout) {
         super(executor, callback, timeout);
-        this.collector = collector;
+        this.core = core;
     }
 
     @Override
     public Result fetch(long timeout) {
-        Result result = OpenInstallCore.loadCached(collector, timeout);
+        Result result = OpenInstallCore.loadCached(core, timeout);
         if (result == null) {
-            String data = SpUtil.getString(collector.context, "FM_init_data");
+            String data = SpUtil.getString(core.context, "FM_init_data");
             // Always SUCCESS with code 0 on this path, even when nothing was stored under the key.
             result = new Result(Status.SUCCESS, 0);
             result.setData(data);
-            OpenInstallCore.saveResult(collector, result.getData());
+            OpenInstallCore.saveResult(core, result.getData());
         }
         return result;
     }

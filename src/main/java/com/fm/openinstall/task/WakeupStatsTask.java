@@ -14,12 +14,12 @@ import java.util.concurrent.ExecutorService;
  * 启动统计上报
  */
 class WakeupStatsTask extends TimedTask {
-    final OpenInstallCore collector;
+    final OpenInstallCore core;
     final String url;
 
-    WakeupStatsTask(OpenInstallCore collector, ExecutorService executor, ResultCallback callback, long timeout, String sourceUrl) {
+    WakeupStatsTask(OpenInstallCore core, ExecutorService executor, ResultCallback callback, long timeout, String sourceUrl) {
         super(executor, callback, timeout);
-        this.collector = collector;
+        this.core = core;
         this.url = sourceUrl;
     }
 
@@ -27,15 +27,15 @@ class WakeupStatsTask extends TimedTask {
     public Result fetch(long timeout) {
         // A cached result skips every check below, including the enabled flag and the network
         // state.
-        Result result = OpenInstallCore.loadCached(collector, timeout);
+        Result result = OpenInstallCore.loadCached(core, timeout);
 
         if (result == null) {
             // Disabled stats give ERROR -20 and never reach the network; no connection gives FAIL
             // -10.
-            if (!collector.settings.isWakeupStatsEnabled()) {
+            if (!core.settings.isWakeupStatsEnabled()) {
                 result = new Result(Status.ERROR, -20);
                 result.setMessage("WakeupStatsEnabled is disable");
-            } else if (!NetworkUtil.isNetworkAvailable(collector.context)) {
+            } else if (!NetworkUtil.isNetworkAvailable(core.context)) {
                 result = new Result(Status.FAIL, -10);
                 result.setMessage("network unavailable");
             } else {
@@ -45,13 +45,13 @@ class WakeupStatsTask extends TimedTask {
                 if (!TextUtils.isEmpty(url)) {
                     params.put("url", url);
                 }
-                result = collector.client().post(
-                        OpenInstallCore.buildUrl(collector, "stats/wakeup"),
-                        OpenInstallCore.buildHeaders(collector, collector.context),
+                result = core.client().post(
+                        OpenInstallCore.buildUrl(core, "stats/wakeup"),
+                        OpenInstallCore.buildHeaders(core, core.context),
                         params);
                 // Only server responses are cached; the local -20 and -10 results are returned
                 // unsaved.
-                OpenInstallCore.saveResult(collector, result.getData());
+                OpenInstallCore.saveResult(core, result.getData());
             }
         }
         return result;
