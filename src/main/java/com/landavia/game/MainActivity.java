@@ -34,8 +34,7 @@ public class MainActivity extends UnityPlayerActivity {
 		//初始化
 		MySdkManager.getInstance().onInit(this, mContext);
 		
-		Intent mIntent = this.getIntent();  
-		Uri uri = mIntent.getData();  
+		Uri uri = getIntent().getData();  
 		// Only links whose scheme is misgamehzmj, after trimming and ignoring case, are forwarded
 		// to Unity.
 		if(uri!=null &&  

@@ -307,9 +307,7 @@ public class MySdkManager {
         // get datetime from local device
         SimpleDateFormat _format = new SimpleDateFormat(
                 "yyyyMMddHHmmssSSS", Locale.getDefault());
-        Date _date = new Date();
-        String _result = _format.format(_date);
-        return _result;
+        return _format.format(new Date());
     }
 
     private Bitmap getImageFromAssetsFile(String filename) {

@@ -89,8 +89,7 @@ public class StatsCollector {
      * @param line 日志信息，单条数据内部逗号分隔，多条数据分号分割
      */
     private void writeLog(String line) {
-        final WriteLogTask task = new WriteLogTask(this, line);
-        executor.execute(task);
+        executor.execute(new WriteLogTask(this, line));
     }
 
     /**
@@ -114,8 +113,7 @@ public class StatsCollector {
      * 异步上传日志
      */
     final void uploadAsync() {
-        final UploadTask task = new UploadTask(this);
-        executor.execute(task);
+        executor.execute(new UploadTask(this));
     }
 
     /**

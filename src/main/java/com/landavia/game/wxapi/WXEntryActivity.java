@@ -75,8 +75,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				// Only an auth response carries a login code; any other response type yields its
 				// hash code as text instead.
 				if(resp instanceof SendAuth.Resp){
-		        	SendAuth.Resp tmpResp = (SendAuth.Resp) resp;
-		        	res = tmpResp.code;
+		        	res = ((SendAuth.Resp) resp).code;
 		        } else {
 		        	res = resp.hashCode() + "";
 		        }
