@@ -133,16 +133,16 @@ public class MainActivity extends UnityPlayerActivity {
 	 * @param url				分享链接
 	 * @param title				分享标题
 	 * @param message			分享内容
-	 * @param inagePath			分享图片路径
+	 * @param imagePath			分享图片路径
 	 * @param extInfo			扩展信息 根据平台写入
 	 */
 	public void doSdkShare(final int shareType,final int type,final String url,
-			final String title,final String message,final String inagePath, final String extInfo){
+			final String title,final String message,final String imagePath, final String extInfo){
 		runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
-            	MySdkManager.getInstance().doSdkShare(shareType, type, url, title, message, inagePath,extInfo);
+            	MySdkManager.getInstance().doSdkShare(shareType, type, url, title, message, imagePath,extInfo);
             }
         });
 	}
@@ -164,12 +164,12 @@ public class MainActivity extends UnityPlayerActivity {
 	/**
 	 * 退出游戏
 	 */
-	public void doSdkExit(final int loginType){
+	public void doSdkExit(final int exitType){
 		runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
-            	MySdkManager.getInstance().doSdkExit(loginType);
+            	MySdkManager.getInstance().doSdkExit(exitType);
             }
         });
 	}

@@ -181,13 +181,13 @@ public class MySdkManager {
     }
 
     //下面是注销
-    public void doSdkLogout(int loginType) {
+    public void doSdkLogout(int logoutType) {
         // Logout reports success at once and only logs it. No message reaches Unity.
         doSdkLogoutFinish(0, "");
     }
 
     //下面是退出
-    public void doSdkExit(int loginType) {
+    public void doSdkExit(int exitType) {
         // Exit works the same way, logging success without notifying Unity.
         doSdkExitFinish(0, "");
     }
